@@ -53,6 +53,9 @@ public class Jajka extends MIDlet {
         // Pierwsze uruchomienie gry
         if(firstStart)
         {
+            loading = new Loading(this);
+            display.setCurrent(loading);
+            sounds = new Sounds();
             mscreen = new MainMenu(this);
             screen = new KaczkiScreen();
             game = new KaczkiGame(this, screen);
