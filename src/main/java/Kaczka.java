@@ -117,7 +117,7 @@ class Kaczka {
      *
      * @return 1 - kaczka doleciała do końca i ocalała, 0 - w pozostałych przypadkach
      */
-    public byte move() {
+    public synchronized byte move() {
         // A shot duck stays one tick, then is cleared and revived for reuse without counting as
         // survived.
         if (!alive) {
@@ -138,8 +138,9 @@ class Kaczka {
      * Trafić można tylko kaczkę na ostatniej pozycji (pos >= 5).
      * @return true jeśli trafił w kaczkę, false jeśli spudłował.
      */
-    public boolean shoot() {
-        // Only the last visible step can be hit, and a second shot at a hit duck misses.
+    public synchronized boolean shoot() {
+        // Only the last visible step can be hit, and a second shot at a hit duck misses. The
+        // timer's thread moves and shoots while key presses shoot, so one duck counts only once.
         if (pos < 5) return false;
         if (alive) {
             alive = false;

@@ -98,12 +98,13 @@ public class KaczkiGame {
     /**
      * Uaktualnia informacje o liczbie zabitych. Wywoływana bezpośrednio po zabiciu kaczki przez gracza.
      */
-    public void notifyKill() {
+    public synchronized void notifyKill() {
         ++shootedDown;
 	    if(Jajka.getSound())
 	        Sounds.playShot();
         // Every 20th kill ends the round. The old task is cancelled before newRound schedules a
-        // new one, so only one mover runs.
+        // new one, so only one mover runs. Kills come from the timer's thread and from key presses,
+        // so they are counted one at a time.
         if(shootedDown % NEEDED == 0) {
             stopTimer();
             System.out.println("KOniecRundy");

@@ -67,8 +67,8 @@ public class MainMenu extends BreakpointCanvas {
 					MENU_OPTIONS_COLOR = 22,
 					MENU_OPTIONS_LEVEL = 23;
 
-	private final int 	RECT_COLOR = 0x717268,
-						RECT_FILL_COLOR = 0x909184,	
+	private final int 	RECT_COLOR = 0xDD717268,
+						RECT_FILL_COLOR = 0xDD909184,	
 						ACTIVE_RECT_COLOR = 0x3C3D36,
 						FONT_COLOR = 0xFF000000,
 						FONT_SELECTED_COLOR = 0xFFFF0000,
@@ -696,13 +696,13 @@ public class MainMenu extends BreakpointCanvas {
 		  if(b==null || name==null) throw new NullPointerException("byte = " + b + "name = " + name);
 		  try {
 			   // Only one record is kept: the one with ID getNextRecordID()-1, the most recently
-			   // added, is deleted before the new data is added.
+			   // added, is overwritten in place, so a failed write leaves the old data.
 			   RecordStore rs = RecordStore.openRecordStore(name, true);
 			   if(rs.getNumRecords()!=0) {
 				   int x = rs.getNextRecordID();
-				   rs.deleteRecord(x-1);
+				   rs.setRecord(x-1, b, 0, b.length);
 			   }
-			   rs.addRecord(b, 0, b.length);
+			   else rs.addRecord(b, 0, b.length);
 			   rs.closeRecordStore();
 		  } catch (RecordStoreNotFoundException e) { System.out.println("Rms not found."); }
 		  catch (RecordStoreNotOpenException e) { System.out.println("Rms not open."); }

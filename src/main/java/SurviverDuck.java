@@ -76,7 +76,8 @@ class SurviverDuck {
             } else { // pos > 0
                 imgToPaint = KaczkiScreen.imgSurviverr;
                 // jedziemy od środka do prawej krawędzi
-                punktX = 120 + step*pos;
+                // The image stays at x = 129, so each step right reveals the next slice beside the last.
+                punktX = 129 + totalSzer - shift - szer;
                 // potrzebujemy odpowiedniego shift
                 shift = totalSzer - shift - szer;
             }

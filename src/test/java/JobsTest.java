@@ -188,13 +188,17 @@ public class JobsTest extends Emulator {
             assertTrue(line, Jajka.f.stringWidth(line) <= menu.getWidth());
         assertEquals("-----: 0", table[0]);
 
+        // each view draws its box over the title: a pixel inside it changes when the view opens
         String[][] views = {table, instructions, about};
+        int inBox = 2 * menu.getWidth() + 3;
         menu.keyPressed(RIGHT);
         for (int v = 0; v < views.length; v++) {
             menu.keyPressed(RIGHT);
+            int shut = paint(menu)[inBox];
             menu.keyPressed(FIRE);
             assertEquals(2 + v, field(menu, "activeMenu"));
             assertSame(views[v], field(menu, "items"));
+            assertNotEquals(shut, paint(menu)[inBox]);
             menu.keyPressed(FIRE);
             assertEquals(0, field(menu, "activeMenu"));
         }
