@@ -76,10 +76,10 @@ class SurviverDuck {
             } else { // pos > 0
                 imgToPaint = KaczkiScreen.imgSurviverr;
                 // jedziemy od środka do prawej krawędzi
-                // The image stays at x = 129, so each step right reveals the next slice beside the last.
-                punktX = 129 + totalSzer - shift - szer;
                 // potrzebujemy odpowiedniego shift
                 shift = totalSzer - shift - szer;
+                // The image stays at x = 129, so each step right reveals the next slice beside the last.
+                punktX = 129 + shift;
             }
             
             punktY = BreakpointCanvas.MY - wys - 57;
