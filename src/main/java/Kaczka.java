@@ -33,7 +33,7 @@ class Kaczka {
     /**
      * Rysuje kaczkę na ekranie.
      */
-    public void paint(Graphics g, boolean big) {
+    public void paint(Graphics g, boolean colour) {
         // Nothing is drawn off screen or for a shot duck. A shot duck is cleared on its next move.
         if (pos == 0 || alive == false)
             return;

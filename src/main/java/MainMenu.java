@@ -163,8 +163,8 @@ public class MainMenu extends BreakpointCanvas {
 	public void setVibra(boolean isOn) {
 		activeVibraItem = (isOn ? 0 : 1);
 	}
-	public void setColor(boolean isBw) {
-		activeColorItem = (isBw ? 0 : 1);
+	public void setColor(boolean isOn) {
+		activeColorItem = (isOn ? 0 : 1);
 		midlet.setColor(getColor());
 	}
 	public void setHighscores(String name, int points) {
@@ -501,8 +501,8 @@ public class MainMenu extends BreakpointCanvas {
 	}
 	// splits the text into lines fitting the screen width, breaking at spaces and '\n'
 	private final String[] stringToArray(String str) {
-		// ARR holds start and end offset pairs, so at most 100 lines fit.
-		int[] ARR = new int[200];
+		// offsets holds start and end offset pairs, so at most 100 lines fit.
+		int[] offsets = new int[200];
 		int cntArr = 0, reserved = 12, lastEnter = 0;
 		int i=1, j;
 		while(true) {	// lines loop
@@ -526,9 +526,9 @@ public class MainMenu extends BreakpointCanvas {
 			int k = str.indexOf('\n', lastEnter);
 			if(k!=-1&&k<j) j = k;
 			cntArr++;
-			ARR[cntArr-1] = lastEnter;
+			offsets[cntArr-1] = lastEnter;
 			cntArr++;
-			ARR[cntArr-1] = j+1;
+			offsets[cntArr-1] = j+1;
 			lastEnter = j+1;
 			i = j+2;
 			if(j>=str.length()-1) break;
@@ -536,7 +536,7 @@ public class MainMenu extends BreakpointCanvas {
 		
 		String[] result = new String[cntArr/2];
 		int cnt = 0;
-		for(i=0, j=0; i<cntArr; i+=2, cnt++) result[cnt] = str.substring(ARR[i], ARR[i+1]);
+		for(i=0, j=0; i<cntArr; i+=2, cnt++) result[cnt] = str.substring(offsets[i], offsets[i+1]);
 		return result;
 	}
 	
@@ -571,13 +571,13 @@ public class MainMenu extends BreakpointCanvas {
 		g.fillRect(1, 1, MX-2, divPoint-2);
 		dg.setARGBColor(RECT_COLOR);
 		g.drawRect(1, 1, MX-3, divPoint-3);
-		int tempInt;
-		if(is_all) tempInt = 2;
-		else if(is_up && is_down) tempInt = 3;
-		else if(is_up) tempInt = 4;
-		else tempInt = 5;
+		int arrowIndex;
+		if(is_all) arrowIndex = 2;
+		else if(is_up && is_down) arrowIndex = 3;
+		else if(is_up) arrowIndex = 4;
+		else arrowIndex = 5;
 		// Indexes follow the arrows array: 2 none, 3 up and down, 4 up only, 5 down only.
-		g.drawImage(arrows[tempInt], MX/2, divPoint-4, g.HCENTER | g.BOTTOM);
+		g.drawImage(arrows[arrowIndex], MX/2, divPoint-4, g.HCENTER | g.BOTTOM);
 	}
 	private void paintStrings(Graphics g) {
 		int strW;
