@@ -32,7 +32,7 @@ public class GameOverScreen extends BreakpointCanvas {
     private int index = 0;
     private String nick = "";
     private boolean isNewHighScore = false;
-    private GraphicFontBP smallFont = Jajka.f;
+    private GraphicFontBP smallFont = Jajka.font;
     final String newhs = "\u041D\u043E\u0432\u044B\u0439 \u0440\u0435\u043A\u043E\u0440\u0434!";
     final String pts = "\u0411\u0430\u043B\u044B: ";
     final String enterNick = "\u0412\u0432\u0435\u0434\u0438 \u0438\u043C\u044F: ";
@@ -222,7 +222,7 @@ public class GameOverScreen extends BreakpointCanvas {
             }
             
             // Letter spacing is widened for the nick row and set back to -1 afterwards, because
-            // smallFont is the shared Jajka.f.
+            // smallFont is the shared Jajka.font.
             smallFont.setSpace(1);
             smallFont.drawString(g, ""+c[i], posX + i*16, 4+4*(smallFont.getHeight()+8));
         }

@@ -26,7 +26,7 @@ public class Jajka extends MIDlet {
     /** czy wlaczona wibracja */
     private static boolean vibra;
     /** Referencja obiektu graficznej czcionki */
-    public static GraphicFontBP f = new GraphicFontBP();
+    public static GraphicFontBP font = new GraphicFontBP();
     private MainMenu mscreen;
     private Display display;
     private Loading loading;

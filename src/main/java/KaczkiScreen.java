@@ -32,7 +32,7 @@ public class KaczkiScreen extends BreakpointCanvas {
         kaczki = new Kaczka[4];
         random = new Random();
         zaladowane = 0;
-        font = Jajka.f;
+        font = Jajka.font;
         for (byte i = 0; i < 4; ++i) {
             kaczki[i] = new Kaczka(i);
         }

@@ -129,7 +129,7 @@ public class MainMenu extends BreakpointCanvas {
 		optionsColorItems = new String[] { OPTIONS_ON, 
 			OPTIONS_OFF, BACK };
 		this.midlet = midlet;
-		fontHeight = Jajka.f.getHeight();
+		fontHeight = Jajka.font.getHeight();
 		// The strip below divPoint holds the main menu row, one font line plus 2 pixels.
 		divPoint = MY - fontHeight - 2;
 		// Rows that fit above that strip after leaving room for the scroll arrow image.
@@ -510,16 +510,16 @@ public class MainMenu extends BreakpointCanvas {
 			i = str.indexOf(' ', i+1);	// next word
 			// When no space is left, or one word is wider than the line, the line is cut at the
 			// last character that still fits within MX minus the reserved 12 pixels.
-			if((i==-1)||(Jajka.f.substringWidth(str, lastEnter, i-lastEnter+1)>MX-reserved)&&j==lastEnter+1) {
+			if((i==-1)||(Jajka.font.substringWidth(str, lastEnter, i-lastEnter+1)>MX-reserved)&&j==lastEnter+1) {
 				for(; j<str.length(); j++) {
-					if(Jajka.f.substringWidth(str, lastEnter, j-lastEnter+1)>MX-reserved) break;
+					if(Jajka.font.substringWidth(str, lastEnter, j-lastEnter+1)>MX-reserved) break;
 				}
 				j--;
 				i=j+1;
 				if(i>str.length()-1) i=-1;
 			}
 
-			if((i!=-1)&&(Jajka.f.substringWidth(str, lastEnter, i-lastEnter+1)<=MX-reserved)) continue;
+			if((i!=-1)&&(Jajka.font.substringWidth(str, lastEnter, i-lastEnter+1)<=MX-reserved)) continue;
 
 			// A '\n' found before the break point ends the line there, and that line keeps the
 			// '\n' as its last character.
@@ -553,11 +553,11 @@ public class MainMenu extends BreakpointCanvas {
 		}
 	}
 	private void paintMainMenu(Graphics g) {
-		int strW = Jajka.f.stringWidth(mainItems[mainIndex]);
+		int strW = Jajka.font.stringWidth(mainItems[mainIndex]);
 		int x = (MX - strW) / 2;
 		g.drawImage(arrows[1], 2, divPoint+1, g.LEFT | g.TOP);
 		g.drawImage(arrows[0], MX-3, divPoint+1, g.RIGHT | g.TOP);
-		Jajka.f.drawString(g, mainItems[mainIndex], x, divPoint+1);
+		Jajka.font.drawString(g, mainItems[mainIndex], x, divPoint+1);
 	}
 	private void paintActiveMenu(Graphics g) {
 		boolean is_all = items.length<=numDrawnItems;
@@ -598,8 +598,8 @@ public class MainMenu extends BreakpointCanvas {
 				g.setColor(ACTIVE_RECT_COLOR);
 				g.fillRect(2, height+1, MX-4, fontHeight);
 			}
-			strW = Jajka.f.stringWidth(items[i+firstDrawnItem]);
-			Jajka.f.drawString(g, items[i+firstDrawnItem], (MX - strW) / 2, height);
+			strW = Jajka.font.stringWidth(items[i+firstDrawnItem]);
+			Jajka.font.drawString(g, items[i+firstDrawnItem], (MX - strW) / 2, height);
 			
 			if(isSelector && selectedItem == i) {
 				paintSelector(g, height+1);

@@ -185,7 +185,7 @@ public class JobsTest extends Emulator {
         assertEquals(field(menu, "INSTRUCTIONS_TEXT"), String.join("", instructions));
         assertEquals(field(menu, "ABOUT_TEXT"), String.join("", about));
         for (String line : instructions)
-            assertTrue(line, Jajka.f.stringWidth(line) <= menu.getWidth());
+            assertTrue(line, Jajka.font.stringWidth(line) <= menu.getWidth());
         assertEquals("-----: 0", table[0]);
 
         // each view draws its box over the title: a pixel inside it changes when the view opens
