@@ -70,7 +70,6 @@ public class GameOverScreen extends BreakpointCanvas {
             repaint();
             return;
         }
-        midlet.getMenu().getLastHighscore();
         if(isNewHighScore)
         {
             keyActionNewHighscore(keyCode);
@@ -175,10 +174,9 @@ public class GameOverScreen extends BreakpointCanvas {
     }
     // rysowanie okna
     protected void paint(Graphics g) {
-        g.drawImage(KaczkiScreen.bkGround, 0, 0, 20);
-        String title = game_over;
-        int titleLength = smallFont.stringWidth(title);
-        smallFont.drawString(g, title, (MX - titleLength)/2,(MY - smallFont.getHeight())/2);
+        g.drawImage(KaczkiScreen.bkGround, 0, 0, Graphics.TOP | Graphics.LEFT);
+        int titleLength = smallFont.stringWidth(game_over);
+        smallFont.drawString(g, game_over, (MX - titleLength)/2,(MY - smallFont.getHeight())/2);
         
         if(keyPressed && isNewHighScore) {
             paintFrame(g);

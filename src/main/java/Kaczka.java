@@ -55,7 +55,7 @@ class Kaczka {
                 poczX = BreakpointCanvas.MX - 17;
                 poczY = 110;
                 break;
-        };
+        }
 
         switch (pos) {
             case 1:
@@ -78,7 +78,7 @@ class Kaczka {
                 szer = 6;
                 shift = 24;
                 break;
-        };
+        }
         // The strip holds five frames side by side, with widths 5, 7, 6, 6, 6 at offsets 0, 5, 12,
         // 18, 24, for 30 in total.
         totalSzer = 30;
@@ -173,6 +173,4 @@ class Kaczka {
     public void setAlive(boolean isAlive) {
         this.alive = isAlive;
     }
-
-    ;
 }

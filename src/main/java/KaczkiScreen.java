@@ -72,8 +72,6 @@ public class KaczkiScreen extends BreakpointCanvas {
     private void loadImages(boolean color) {
 
         String path = "";
-        int a[] = {0, 0, 0, 0, 0, 0, 0};
-        int b[] = {0, 0, 0, 0, 0, 0, 0};
 
         if (color) {
             path = "/ruskie/kolor/";
@@ -248,9 +246,9 @@ public class KaczkiScreen extends BreakpointCanvas {
     }
 
     private void showKilled(Graphics g) {
-        Integer score = new Integer(game.getKilledNum());
-        int cx = font.stringWidth(score.toString());
-        font.drawString(g, score.toString(), (MX-cx)/2, 55);
+        String score = String.valueOf(game.getKilledNum());
+        int cx = font.stringWidth(score);
+        font.drawString(g, score, (MX-cx)/2, 55);
     }
 
     /**

@@ -203,7 +203,6 @@ public class MainMenu extends BreakpointCanvas {
 			items = highscoresItems;
 			// 3 is the high scores position in mainItems.
 			mainIndex = 3;
-			items = highscoresItems;
 			activeMenu = MENU_HIGH_SCORES;
 			isNewHighscore = false;
 		}
